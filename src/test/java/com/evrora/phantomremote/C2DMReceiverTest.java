@@ -67,19 +67,18 @@ public class C2DMReceiverTest
 	public void remoteCommandsAreForwardedToTheWidget()
 	{
 		String[][] commands = { { "play", "PLAY" }, { "pause", "PAUSE" }, { "playpause", "PLAY_PAUSE" }, { "prev", "PREV" },
-				{ "next", "NEXT" }, { "volume_up", "VOLUME_UP" }, { "volume_down", "VOLUME_DOWN" }, { "rewind", null } };
+				{ "next", "NEXT" }, { "volume_up", "VOLUME_UP" }, { "volume_down", "VOLUME_DOWN" } };
 		for (String[] command : commands)
 		{
-			List<Intent> sent = deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("phantomremote", command[0]));
-			if (command[1] == null)
-			{
-				assertTrue(sent.isEmpty());
-			}
-			else
-			{
-				assertEquals(command[0], 1, sent.size());
-				assertEquals("cz.jhg.musiccontrolwidget." + command[1], sent.get(0).getAction());
-			}
+			List<Intent> sent = deliver(command(command[0]));
+			assertEquals(command[0], 1, sent.size());
+			assertEquals("cz.jhg.musiccontrolwidget." + command[1], sent.get(0).getAction());
 		}
+		assertTrue(deliver(command("rewind")).isEmpty());
+	}
+
+	private Intent command(String word)
+	{
+		return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("phantomremote", word);
 	}
 }
