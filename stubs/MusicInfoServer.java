@@ -10,11 +10,15 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class MusicInfoServer
 {
 	// id -> { label, playing }
 	public final Map<String, String[]> tracks = new ConcurrentHashMap<String, String[]>();
+	// as a slow server: while this is closed, a request waits for it (2 s at most) before its track is taken
+	public volatile CountDownLatch hold = new CountDownLatch(0);
 	private final HttpServer server;
 
 	public MusicInfoServer() throws IOException
@@ -22,6 +26,14 @@ public class MusicInfoServer
 		server = HttpServer.create(new InetSocketAddress(80), 0);
 		server.createContext("/musicinfo", exchange ->
 		{
+			try
+			{
+				hold.await(2, TimeUnit.SECONDS);
+			}
+			catch (InterruptedException e)
+			{
+				throw new IOException(e);
+			}
 			Headers headers = exchange.getRequestHeaders();
 			String id = headers.getFirst("id");
 			String label = headers.getFirst("label");

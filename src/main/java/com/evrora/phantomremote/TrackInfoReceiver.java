@@ -51,18 +51,29 @@ public class TrackInfoReceiver extends BroadcastReceiver
 		Log.i("PhantomRemote", "TrackInfo obtained:" + intent.getStringExtra("label"));
 		httpPost.setHeader("id", registration_key);
 
-		DefaultHttpClient httpClient = new DefaultHttpClient();
-		try
+		new Thread()
 		{
-			httpClient.execute(httpPost);
-		}
-		catch (ClientProtocolException e)
-		{
-			e.printStackTrace();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
+			@Override
+			public void run()
+			{
+				DefaultHttpClient httpClient = new DefaultHttpClient();
+				try
+				{
+					httpClient.execute(httpPost);
+				}
+				catch (ClientProtocolException e)
+				{
+					e.printStackTrace();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+				finally
+				{
+					httpClient.getConnectionManager().shutdown();
+				}
+			}
+		}.start();
 	}
 }

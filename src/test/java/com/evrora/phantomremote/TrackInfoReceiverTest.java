@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +29,15 @@ public class TrackInfoReceiverTest
 			assertTrue(server.tracks.isEmpty());
 
 			deliver(registration("registration_id", "key-7"));
+			server.hold = new CountDownLatch(1);
 			deliver(track);
+			// the receiver has returned while the server still holds the request
+			assertTrue(server.tracks.isEmpty());
+			server.hold.countDown();
+			for (int tries = 0; tries < 100 && server.tracks.isEmpty(); tries++)
+			{
+				Thread.sleep(50);
+			}
 			assertArrayEquals(new String[] { "Artist - Song", "true" }, server.tracks.get("key-7"));
 		}
 		finally
