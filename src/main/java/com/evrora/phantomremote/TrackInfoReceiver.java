@@ -43,13 +43,13 @@ public class TrackInfoReceiver extends BroadcastReceiver
 
 		final String destination = "http://phantomremote.example/musicinfo";
 
-		HttpGet httpPost = new HttpGet(URI.create(destination));
+		HttpGet httpGet = new HttpGet(URI.create(destination));
 
-		httpPost.setHeader("Content-Type", "application/json");
-		httpPost.setHeader("label", intent.getStringExtra("label"));
-		httpPost.setHeader("playing", intent.getBooleanExtra("playing", false) + "");
+		httpGet.setHeader("Content-Type", "application/json");
+		httpGet.setHeader("label", intent.getStringExtra("label"));
+		httpGet.setHeader("playing", intent.getBooleanExtra("playing", false) + "");
 		Log.i("PhantomRemote", "TrackInfo obtained:" + intent.getStringExtra("label"));
-		httpPost.setHeader("id", registration_key);
+		httpGet.setHeader("id", registration_key);
 
 		new Thread()
 		{
@@ -59,7 +59,7 @@ public class TrackInfoReceiver extends BroadcastReceiver
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				try
 				{
-					httpClient.execute(httpPost);
+					httpClient.execute(httpGet);
 				}
 				catch (ClientProtocolException e)
 				{
