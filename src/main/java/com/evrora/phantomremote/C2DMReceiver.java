@@ -20,7 +20,7 @@ public class C2DMReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		this.context = context;
-		prefs = context.getSharedPreferences("prefs", 0);
+		prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		edit = prefs.edit();
 
 		if (intent.getAction().equals("com.google.android.c2dm.intent.REGISTRATION"))

@@ -23,7 +23,7 @@ public class TrackInfoReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		this.context = context;
-		prefs = context.getSharedPreferences("prefs", 0);
+		prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 		edit = prefs.edit();
 
 		if (intent.getAction().equals("cz.jhg.musiccontrolwidget.TRACK_INFO"))

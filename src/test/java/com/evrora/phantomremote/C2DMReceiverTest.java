@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -38,7 +39,7 @@ public class C2DMReceiverTest
 
 	private SharedPreferences prefs()
 	{
-		return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 	}
 
 	@Test
