@@ -109,9 +109,9 @@ public class C2DMReceiver extends BroadcastReceiver
 			PendingIntent pending = PendingIntent.getBroadcast(context, 0, new Intent(broadcast_message), 0);
 			pending.send();
 		}
-		catch (PendingIntent.CanceledException e1)
+		catch (PendingIntent.CanceledException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
